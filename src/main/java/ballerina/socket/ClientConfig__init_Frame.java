@@ -1,0 +1,15 @@
+package ballerina.socket;
+
+import org.ballerinalang.jvm.values.MapValue;
+
+/**
+ * Holds the locals of a suspended record initializer so the strand can resume it; state is the
+ * switch case to re-enter.
+ */
+public class ClientConfig__init_Frame{
+    public MapValue self;
+    public Object local1;
+    public String local4;
+    public long local2;
+    public int state;
+}

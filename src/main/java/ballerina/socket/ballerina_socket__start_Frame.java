@@ -1,0 +1,9 @@
+package ballerina.socket;
+
+/**
+ * Saved locals of the suspended module start function; state is the case to resume at.
+ */
+public class ballerina_socket__start_Frame{
+    public Object local0;
+    public int state;
+}

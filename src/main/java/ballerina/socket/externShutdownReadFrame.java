@@ -1,0 +1,16 @@
+package ballerina.socket;
+
+import org.ballerinalang.jvm.values.ObjectValue;
+
+/**
+ * Saved locals of a suspended read shutdown, pushed on the strand's frame stack when the extern
+ * call yields.
+ */
+public class externShutdownReadFrame{
+    public ObjectValue client;
+    public Object result;
+    public boolean flag0;
+    public Object returnValue;
+    public ObjectValue clientObj;
+    public int state;
+}

@@ -1,0 +1,15 @@
+package ballerina.socket;
+
+import org.ballerinalang.jvm.values.ObjectValue;
+
+/**
+ * Saved locals of startService, pushed when ServerActions.start yields and popped on resume.
+ */
+public class startServiceFrame{
+    public ObjectValue listener;
+    public Object result;
+    public boolean flag0;
+    public Object returnValue;
+    public ObjectValue listenerObj;
+    public int state;
+}
