@@ -7,9 +7,9 @@ import org.ballerinalang.jvm.values.MapValue;
  * switch case to re-enter.
  */
 public class ClientConfig__init_Frame{
-    public MapValue self;
-    public Object local1;
-    public String local4;
-    public long local2;
+    public MapValue $_self;
+    public Object _1;
+    public String _4;
+    public long _2;
     public int state;
 }

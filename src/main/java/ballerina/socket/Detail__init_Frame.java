@@ -7,7 +7,8 @@ import org.ballerinalang.jvm.values.MapValue;
  * switch case to re-enter.
  */
 public class Detail__init_Frame{
-    public MapValue self;
-    public Object local1;
+    public MapValue $_self;
+    public Object _1;
+    public Object _2;
     public int state;
 }

@@ -6,12 +6,15 @@ import org.ballerinalang.jvm.values.MapValue;
  * Saved locals of a suspended record initializer; state selects the case to resume at.
  */
 public class ListenerConfig__init_Frame{
-    public MapValue self;
-    public Object local1;
-    public Object local2;
-    public Object local3;
-    public String local5;
-    public long local6;
-    public String local8;
+    public MapValue $_self;
+    public Object _1;
+    public Object _2;
+    public Object _3;
+    public String _5;
+    public long _6;
+    public String _8;
+    public MapValue _4;
+    public MapValue _7;
+    public Object _9;
     public int state;
 }

@@ -7,20 +7,20 @@ import org.ballerinalang.jvm.values.MapValue;
  * Saved locals of a suspended object initializer; restored field by field when the strand resumes.
  */
 public class Listener___initFrame{
-    public Object local1;
-    public long local2;
-    public boolean flag0;
-    public boolean flag1;
-    public boolean local14;
-    public boolean local16;
-    public boolean local24;
-    public MapValue local18;
-    public MapValue local9;
-    public Object local3;
-    public Object local5;
-    public Object local6;
-    public Object local10;
-    public Object local13;
-    public ErrorValue local26;
+    public Object _1;
+    public long _2;
+    public boolean _syn0;
+    public boolean _syn1;
+    public boolean _14;
+    public boolean _16;
+    public boolean _24;
+    public MapValue _18;
+    public MapValue _9;
+    public Object _3;
+    public Object _5;
+    public Object _6;
+    public Object _10;
+    public Object _13;
+    public ErrorValue _26;
     public int state;
 }

@@ -4,17 +4,17 @@ import org.ballerinalang.jvm.values.ArrayValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 
 /**
- * Saved locals of a suspended write; contentArr is the cast copy of the content reference used by
- * the call.
+ * Saved locals of a suspended write; $_param_jobject_var1_$ is the cast copy of the content
+ * reference used by the call.
  */
 public class externWriteFrame{
-    public ObjectValue client;
-    public Object result;
-    public boolean flag1;
-    public boolean flag0;
-    public ArrayValue content;
-    public Object returnValue;
-    public ObjectValue clientObj;
-    public ArrayValue contentArr;
+    public ObjectValue $_param_jobject_var0_$;
+    public Object _0;
+    public boolean _syn1;
+    public boolean _syn0;
+    public ArrayValue _2;
+    public Object $_ret_jobject_var_$;
+    public ObjectValue _1;
+    public ArrayValue $_param_jobject_var1_$;
     public int state;
 }

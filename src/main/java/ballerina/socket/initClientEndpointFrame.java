@@ -4,16 +4,17 @@ import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 
 /**
- * Saved locals of a suspended client endpoint init; configMap is the cast view of config.
+ * Saved locals of a suspended client endpoint init; $_param_jobject_var1_$ is the cast view of
+ * config.
  */
 public class initClientEndpointFrame{
-    public ObjectValue client;
-    public Object result;
-    public boolean flag1;
-    public boolean flag0;
-    public MapValue config;
-    public Object returnValue;
-    public ObjectValue clientObj;
-    public MapValue configMap;
+    public ObjectValue $_param_jobject_var0_$;
+    public Object _0;
+    public boolean _syn1;
+    public boolean _syn0;
+    public MapValue _2;
+    public Object $_ret_jobject_var_$;
+    public ObjectValue _1;
+    public MapValue $_param_jobject_var1_$;
     public int state;
 }

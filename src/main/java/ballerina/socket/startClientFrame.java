@@ -7,10 +7,10 @@ import org.ballerinalang.jvm.values.ObjectValue;
  * call yields.
  */
 public class startClientFrame{
-    public ObjectValue client;
-    public Object result;
-    public boolean flag0;
-    public Object returnValue;
-    public ObjectValue clientObj;
+    public ObjectValue $_param_jobject_var0_$;
+    public Object _0;
+    public boolean _syn0;
+    public Object $_ret_jobject_var_$;
+    public ObjectValue _1;
     public int state;
 }
