@@ -46,7 +46,7 @@ class TcpListenerTest {
     private $value$Listener listener;
     private int port;
 
-    private void listen(Object config) throws IOException {
+    private void listen(Object config, ObjectValue service) throws IOException {
         port = Program.freePort();
         listener = new $value$Listener(___init.$type$Listener);
         Program.call(listener, "$__init$", (long) port, true, config, config != null);
@@ -72,7 +72,7 @@ class TcpListenerTest {
 
     @Test
     void echoesToTwoConnectionsAtOnce() throws Exception {
-        listen(null);
+        listen(null, service);
         try (Socket first = new Socket(InetAddress.getLoopbackAddress(), port);
              Socket second = new Socket(InetAddress.getLoopbackAddress(), port)) {
             first.getOutputStream().write("one".getBytes(StandardCharsets.UTF_8));
@@ -88,7 +88,7 @@ class TcpListenerTest {
         MapValue<String, Object> config = new $value$ListenerConfig<>(___init.$type$ListenerConfig);
         $value$ListenerConfig.$init(Program.strand(), config);
         config.put("interface", "127.0.0.1");
-        listen(config);
+        listen(config, service);
         try (Socket socket = new Socket("127.0.0.1", port)) {
             assertEquals("hi", echo(socket, "hi"));
         }
@@ -96,7 +96,7 @@ class TcpListenerTest {
 
     @Test
     void gracefulStopRefusesNewConnectionsAndLeavesOpenOnes() throws IOException {
-        listen(null);
+        listen(null, service);
         try (Socket open = new Socket(InetAddress.getLoopbackAddress(), port)) {
             assertEquals("a", echo(open, "a"));
             assertNull(Program.call(listener, "__gracefulStop"));
@@ -107,7 +107,7 @@ class TcpListenerTest {
 
     @Test
     void immediateStopAlsoClosesOpenConnections() throws IOException {
-        listen(null);
+        listen(null, service);
         try (Socket open = new Socket(InetAddress.getLoopbackAddress(), port)) {
             assertEquals("a", echo(open, "a"));
             assertNull(Program.call(listener, "__immediateStop"));
@@ -118,7 +118,7 @@ class TcpListenerTest {
 
     @Test
     void aSecondListenerOnThePortThrowsAGenericError() throws IOException {
-        listen(null);
+        listen(null, service);
         $value$Listener second = new $value$Listener(___init.$type$Listener);
         ErrorValue error = assertThrows(ErrorValue.class,
                 () -> Program.call(second, "$__init$", (long) port, true, null, false));
@@ -127,23 +127,19 @@ class TcpListenerTest {
 
     @Test
     void detachReturnsNil() throws IOException {
-        listen(null);
+        listen(null, service);
         assertNull(Program.call(listener, "__detach", service, true));
     }
 
     @Test
     void aResourceTheServiceLacksIsSkipped() throws IOException {
-        port = Program.freePort();
-        listener = new $value$Listener(___init.$type$Listener);
-        Program.call(listener, "$__init$", (long) port, true, null, false);
         SocketExample.EchoService readOnly = new SocketExample.EchoService() {
             @Override
             public BObjectType getType() {
                 return new BObjectType("ReadOnlyService", "onReadReady");
             }
         };
-        Program.call(listener, "__attach", readOnly, true, null, false);
-        Program.call(listener, "__start");
+        listen(null, readOnly);
         try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
             assertEquals("x", echo(socket, "x"));
         }
@@ -151,9 +147,6 @@ class TcpListenerTest {
 
     @Test
     void anErrorThatEndsAResourceGoesToOnError() throws Exception {
-        port = Program.freePort();
-        listener = new $value$Listener(___init.$type$Listener);
-        Program.call(listener, "$__init$", (long) port, true, null, false);
         RecordingService failing = new RecordingService() {
             @Override
             public Object call(Strand strand, String name, Object[] args) {
@@ -164,8 +157,7 @@ class TcpListenerTest {
                 return super.call(strand, name, args);
             }
         };
-        Program.call(listener, "__attach", failing, true, null, false);
-        Program.call(listener, "__start");
+        listen(null, failing);
         try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), port)) {
             socket.getOutputStream().write(1);
             assertTrue(failing.events.poll(5, TimeUnit.SECONDS).startsWith("onConnect"));

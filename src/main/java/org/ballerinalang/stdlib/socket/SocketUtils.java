@@ -1,6 +1,8 @@
 package org.ballerinalang.stdlib.socket;
 
 import java.io.IOException;
+import java.net.SocketAddress;
+import java.nio.channels.NetworkChannel;
 import java.nio.channels.SelectableChannel;
 import java.nio.channels.Selector;
 import java.util.concurrent.atomic.AtomicLong;
@@ -38,6 +40,17 @@ public class SocketUtils {
 
     public static String describe(Exception e) {
         return e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName();
+    }
+
+    /** Binds the new channel to the address; a channel that can't be bound is closed. */
+    public static <C extends NetworkChannel> C bind(C channel, SocketAddress address) throws IOException {
+        try {
+            channel.bind(address);
+            return channel;
+        } catch (IOException e) {
+            channel.close();
+            throw e;
+        }
     }
 
     /**

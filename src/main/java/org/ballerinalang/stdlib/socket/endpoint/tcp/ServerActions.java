@@ -34,13 +34,7 @@ public class ServerActions {
         InetSocketAddress address = host == null
                 ? new InetSocketAddress((int) port) : new InetSocketAddress(host, (int) port);
         try {
-            ServerSocketChannel server = ServerSocketChannel.open();
-            try {
-                server.bind(address);
-            } catch (IOException e) {
-                server.close();
-                throw e;
-            }
+            ServerSocketChannel server = SocketUtils.bind(ServerSocketChannel.open(), address);
             listener.addNativeData(SocketUtils.CHANNEL, server);
             listener.addNativeData(SocketUtils.READ_TIMEOUT, config.get("readTimeoutInMillis"));
             listener.addNativeData(CONNECTIONS, ConcurrentHashMap.<ObjectValue>newKeySet());

@@ -30,13 +30,7 @@ public class ClientActions {
             address = host == null ? new InetSocketAddress(port) : new InetSocketAddress(host, port);
         }
         try {
-            DatagramChannel channel = DatagramChannel.open();
-            try {
-                channel.bind(address);
-            } catch (IOException e) {
-                channel.close();
-                throw e;
-            }
+            DatagramChannel channel = SocketUtils.bind(DatagramChannel.open(), address);
             channel.configureBlocking(false);
             client.addNativeData(SocketUtils.CHANNEL, channel);
             client.addNativeData(SocketUtils.READ_TIMEOUT, config.get("readTimeoutInMillis"));
