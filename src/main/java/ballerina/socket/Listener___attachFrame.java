@@ -12,5 +12,10 @@ public class Listener___attachFrame {
     public Object _3;
     public boolean _syn1;
     public Object _5;
+    public Object _4;
+    public ObjectValue _6;
+    public ObjectValue _7;
+    public Object _8;
+    public Object _9;
     public int state;
 }
