@@ -8,9 +8,9 @@ public class client_socket {
 
     public static java.lang.Object initClientEndpoint(org.ballerinalang.jvm.scheduling.Strand strand,
                                                       org.ballerinalang.jvm.values.ObjectValue clientObj,
-                                                      boolean cancelable,
+                                                      boolean clientObjProvided,
                                                       org.ballerinalang.jvm.values.MapValue clientConfig,
-                                                      boolean taintCheckFlag)
+                                                      boolean clientConfigProvided)
     {
         // A cancelled strand stops before touching any state, so no action runs and no frame is
         // popped or pushed.
@@ -32,9 +32,9 @@ public class client_socket {
             initClientEndpointFrame frame = (initClientEndpointFrame)strand.frames[--strand.resumeIndex];
             result = frame._0;
             clientObj = frame._1;
-            cancelable = frame._syn0;
+            clientObjProvided = frame._syn0;
             clientConfig = frame._2;
-            taintCheckFlag = frame._syn1;
+            clientConfigProvided = frame._syn1;
             client = frame.$_param_jobject_var0_$;
             config = frame.$_param_jobject_var1_$;
             rawValue$result$0 = frame.$_ret_jobject_var_$;
@@ -117,9 +117,9 @@ public class client_socket {
         // raw value from a paused call.
         frame._0 = result;
         frame._1 = clientObj;
-        frame._syn0 = cancelable;
+        frame._syn0 = clientObjProvided;
         frame._2 = clientConfig;
-        frame._syn1 = taintCheckFlag;
+        frame._syn1 = clientConfigProvided;
         frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
         frame.$_param_jobject_var1_$ = (org.ballerinalang.jvm.values.MapValue)config;
         frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
@@ -136,7 +136,7 @@ public class client_socket {
      */
     public static java.lang.Object startClient(org.ballerinalang.jvm.scheduling.Strand strand,
                                                org.ballerinalang.jvm.values.ObjectValue clientObj,
-                                               boolean taintCheckFlag)
+                                               boolean clientObjProvided)
     {
         if (strand.cancel) {
             throw org.ballerinalang.jvm.BallerinaErrors.createCancelledFutureError();
@@ -150,7 +150,7 @@ public class client_socket {
             startClientFrame frame = (startClientFrame)strand.frames[--strand.resumeIndex];
             result = frame._0;
             clientObj = frame._1;
-            taintCheckFlag = frame._syn0;
+            clientObjProvided = frame._syn0;
             client = frame.$_param_jobject_var0_$;
             rawValue$result$0 = frame.$_ret_jobject_var_$;
             state = frame.state;
@@ -208,7 +208,7 @@ public class client_socket {
         startClientFrame frame = new startClientFrame();
         frame._0 = result;
         frame._1 = clientObj;
-        frame._syn0 = taintCheckFlag;
+        frame._syn0 = clientObjProvided;
         frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
         frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
         frame.state = state;
@@ -222,9 +222,9 @@ public class client_socket {
      */
     public static java.lang.Object externWrite(org.ballerinalang.jvm.scheduling.Strand strand,
                                                org.ballerinalang.jvm.values.ObjectValue clientObj,
-                                               boolean taintCheckFlag,
+                                               boolean clientObjProvided,
                                                org.ballerinalang.jvm.values.ArrayValue content,
-                                               boolean taintCheckFlag0)
+                                               boolean contentProvided)
     {
         if (strand.cancel) {
             throw org.ballerinalang.jvm.BallerinaErrors.createCancelledFutureError();
@@ -239,9 +239,9 @@ public class client_socket {
             externWriteFrame frame = (externWriteFrame)strand.frames[--strand.resumeIndex];
             result = frame._0;
             clientObj = frame._1;
-            taintCheckFlag = frame._syn0;
+            clientObjProvided = frame._syn0;
             content = frame._2;
-            taintCheckFlag0 = frame._syn1;
+            contentProvided = frame._syn1;
             client = frame.$_param_jobject_var0_$;
             data = frame.$_param_jobject_var1_$;
             rawValue$result$0 = frame.$_ret_jobject_var_$;
@@ -305,9 +305,9 @@ public class client_socket {
         externWriteFrame frame = new externWriteFrame();
         frame._0 = result;
         frame._1 = clientObj;
-        frame._syn0 = taintCheckFlag;
+        frame._syn0 = clientObjProvided;
         frame._2 = content;
-        frame._syn1 = taintCheckFlag0;
+        frame._syn1 = contentProvided;
         frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
         frame.$_param_jobject_var1_$ = (org.ballerinalang.jvm.values.ArrayValue)data;
         frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
@@ -322,9 +322,9 @@ public class client_socket {
      */
     public static java.lang.Object externRead(org.ballerinalang.jvm.scheduling.Strand strand,
                                               org.ballerinalang.jvm.values.ObjectValue clientObj,
-                                              boolean taintCheckFlag,
+                                              boolean clientObjProvided,
                                               long length,
-                                              boolean taintCheckFlag0)
+                                              boolean lengthProvided)
     {
         if (strand.cancel) {
             throw org.ballerinalang.jvm.BallerinaErrors.createCancelledFutureError();
@@ -338,10 +338,10 @@ public class client_socket {
             externReadFrame frame = (externReadFrame)strand.frames[--strand.resumeIndex];
             result = frame._0;
             clientObj = frame._1;
-            taintCheckFlag = frame._syn0;
+            clientObjProvided = frame._syn0;
             // The length is a primitive long, so it is stored and restored by value in the frame.
             length = frame._2;
-            taintCheckFlag0 = frame._syn1;
+            lengthProvided = frame._syn1;
             client = frame.$_param_jobject_var0_$;
             rawValue$result$0 = frame.$_ret_jobject_var_$;
             state = frame.state;
@@ -404,9 +404,9 @@ public class client_socket {
         externReadFrame frame = new externReadFrame();
         frame._0 = result;
         frame._1 = clientObj;
-        frame._syn0 = taintCheckFlag;
+        frame._syn0 = clientObjProvided;
         frame._2 = length;
-        frame._syn1 = taintCheckFlag0;
+        frame._syn1 = lengthProvided;
         frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
         frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
         frame.state = state;
@@ -419,7 +419,7 @@ public class client_socket {
      */
     public static java.lang.Object closeClient(org.ballerinalang.jvm.scheduling.Strand strand,
                                                org.ballerinalang.jvm.values.ObjectValue clientObj,
-                                               boolean taintCheckFlag)
+                                               boolean clientObjProvided)
     {
         if (strand.cancel) {
             throw org.ballerinalang.jvm.BallerinaErrors.createCancelledFutureError();
@@ -433,7 +433,7 @@ public class client_socket {
             closeClientFrame frame = (closeClientFrame)strand.frames[--strand.resumeIndex];
             result = frame._0;
             clientObj = frame._1;
-            taintCheckFlag = frame._syn0;
+            clientObjProvided = frame._syn0;
             client = frame.$_param_jobject_var0_$;
             rawValue$result$0 = frame.$_ret_jobject_var_$;
             state = frame.state;
@@ -493,7 +493,7 @@ public class client_socket {
         closeClientFrame frame = new closeClientFrame();
         frame._0 = result;
         frame._1 = clientObj;
-        frame._syn0 = taintCheckFlag;
+        frame._syn0 = clientObjProvided;
         frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
         frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
         frame.state = state;
@@ -507,7 +507,7 @@ public class client_socket {
      */
     public static java.lang.Object externShutdownRead(org.ballerinalang.jvm.scheduling.Strand strand,
                                                       org.ballerinalang.jvm.values.ObjectValue clientObj,
-                                                      boolean taintCheckFlag)
+                                                      boolean clientObjProvided)
     {
         if (strand.cancel) {
             throw org.ballerinalang.jvm.BallerinaErrors.createCancelledFutureError();
@@ -521,7 +521,7 @@ public class client_socket {
             externShutdownReadFrame frame = (externShutdownReadFrame)strand.frames[--strand.resumeIndex];
             result = frame._0;
             clientObj = frame._1;
-            taintCheckFlag = frame._syn0;
+            clientObjProvided = frame._syn0;
             client = frame.$_param_jobject_var0_$;
             rawValue$result$0 = frame.$_ret_jobject_var_$;
             state = frame.state;
@@ -579,7 +579,7 @@ public class client_socket {
         externShutdownReadFrame frame = new externShutdownReadFrame();
         frame._0 = result;
         frame._1 = clientObj;
-        frame._syn0 = taintCheckFlag;
+        frame._syn0 = clientObjProvided;
         frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
         frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
         frame.state = state;
@@ -593,7 +593,7 @@ public class client_socket {
      */
     public static java.lang.Object externShutdownWrite(org.ballerinalang.jvm.scheduling.Strand strand,
                                                        org.ballerinalang.jvm.values.ObjectValue clientObj,
-                                                       boolean taintCheckFlag)
+                                                       boolean clientObjProvided)
     {
         if (strand.cancel) {
             throw org.ballerinalang.jvm.BallerinaErrors.createCancelledFutureError();
@@ -607,7 +607,7 @@ public class client_socket {
             externShutdownWriteFrame frame = (externShutdownWriteFrame)strand.frames[--strand.resumeIndex];
             result = frame._0;
             clientObj = frame._1;
-            taintCheckFlag = frame._syn0;
+            clientObjProvided = frame._syn0;
             client = frame.$_param_jobject_var0_$;
             rawValue$result$0 = frame.$_ret_jobject_var_$;
             state = frame.state;
@@ -665,7 +665,7 @@ public class client_socket {
         externShutdownWriteFrame frame = new externShutdownWriteFrame();
         frame._0 = result;
         frame._1 = clientObj;
-        frame._syn0 = taintCheckFlag;
+        frame._syn0 = clientObjProvided;
         frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
         frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
         frame.state = state;

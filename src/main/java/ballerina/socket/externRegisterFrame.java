@@ -9,8 +9,8 @@ public class externRegisterFrame{
     public ObjectValue listener;
     public ObjectValue service;
     public Object result;
-    public boolean flag1;
-    public boolean flag0;
+    public boolean serviceProvided;
+    public boolean listenerProvided;
     public Object returnValue;
     public ObjectValue listenerObj;
     public ObjectValue serviceObj;

@@ -8,9 +8,9 @@ import org.ballerinalang.jvm.values.ObjectValue;
 public class externStopFrame{
     public ObjectValue listener;
     public Object result;
-    public boolean flag1;
+    public boolean gracefulProvided;
     public boolean graceful;
-    public boolean flag0;
+    public boolean listenerProvided;
     public Object returnValue;
     public ObjectValue listenerObj;
     public int state;

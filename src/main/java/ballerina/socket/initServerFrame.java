@@ -10,10 +10,10 @@ import org.ballerinalang.jvm.values.ObjectValue;
 public class initServerFrame{
     public ObjectValue listener;
     public Object result;
-    public boolean flag1;
-    public boolean flag0;
+    public boolean portProvided;
+    public boolean listenerProvided;
     public MapValue config;
-    public boolean flag2;
+    public boolean configProvided;
     public long port;
     public Object returnValue;
     public ObjectValue listenerObj;

@@ -24,7 +24,7 @@ public class listener_endpoint {
      * Calls ServerActions.initServer and returns an error or nil; resumable if the extern call
      * yields.
      */
-    public static Object initServer(Strand strand, ObjectValue listener, boolean flag0, long port, boolean flag1, MapValue config, boolean flag2) {
+    public static Object initServer(Strand strand, ObjectValue listener, boolean listenerProvided, long port, boolean portProvided, MapValue config, boolean configProvided) {
         initServerFrame frame_initServer;
         // A cancelled strand must not start or resume the call.
         if (strand.cancel) {
@@ -41,11 +41,11 @@ public class listener_endpoint {
             frame_initServer = (initServerFrame) strand.frames[--strand.resumeIndex];
             returnValue = (Object) frame_initServer.returnValue;
             listener = frame_initServer.listener;
-            flag0 = frame_initServer.flag0;
+            listenerProvided = frame_initServer.listenerProvided;
             port = frame_initServer.port;
-            flag1 = frame_initServer.flag1;
+            portProvided = frame_initServer.portProvided;
             config = frame_initServer.config;
-            flag2 = frame_initServer.flag2;
+            configProvided = frame_initServer.configProvided;
             listenerObj = frame_initServer.listenerObj;
             configMap = frame_initServer.configMap;
             result = (Object) frame_initServer.result;
@@ -118,11 +118,11 @@ public class listener_endpoint {
         frame_initServer = new initServerFrame();
         frame_initServer.returnValue = returnValue;
         frame_initServer.listener = listener;
-        frame_initServer.flag0 = flag0;
+        frame_initServer.listenerProvided = listenerProvided;
         frame_initServer.port = port;
-        frame_initServer.flag1 = flag1;
+        frame_initServer.portProvided = portProvided;
         frame_initServer.config = config;
-        frame_initServer.flag2 = flag2;
+        frame_initServer.configProvided = configProvided;
         frame_initServer.listenerObj = listenerObj;
         frame_initServer.configMap = configMap;
         frame_initServer.result = (Object) result;
@@ -137,7 +137,7 @@ public class listener_endpoint {
      * suspend.
      */
     public static Object externRegister(Strand strand, ObjectValue
-            listener, boolean flag0, ObjectValue service, boolean flag1) {
+            listener, boolean listenerProvided, ObjectValue service, boolean serviceProvided) {
         externRegisterFrame frame_externRegister;
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
@@ -151,9 +151,9 @@ public class listener_endpoint {
             frame_externRegister = (externRegisterFrame) strand.frames[--strand.resumeIndex];
             returnValue = (Object) frame_externRegister.returnValue;
             listener = frame_externRegister.listener;
-            flag0 = frame_externRegister.flag0;
+            listenerProvided = frame_externRegister.listenerProvided;
             service = frame_externRegister.service;
-            flag1 = frame_externRegister.flag1;
+            serviceProvided = frame_externRegister.serviceProvided;
             listenerObj = frame_externRegister.listenerObj;
             serviceObj = frame_externRegister.serviceObj;
             result = (Object) frame_externRegister.result;
@@ -220,9 +220,9 @@ public class listener_endpoint {
         frame_externRegister = new externRegisterFrame();
         frame_externRegister.returnValue = returnValue;
         frame_externRegister.listener = listener;
-        frame_externRegister.flag0 = flag0;
+        frame_externRegister.listenerProvided = listenerProvided;
         frame_externRegister.service = service;
-        frame_externRegister.flag1 = flag1;
+        frame_externRegister.serviceProvided = serviceProvided;
         frame_externRegister.listenerObj = listenerObj;
         frame_externRegister.serviceObj = serviceObj;
         frame_externRegister.result = (Object) result;
@@ -235,7 +235,7 @@ public class listener_endpoint {
     /**
      * Calls ServerActions.start on the listener; returns an error or nil and may suspend.
      */
-    public static Object startService(Strand strand, ObjectValue listener, boolean flag0) {
+    public static Object startService(Strand strand, ObjectValue listener, boolean listenerProvided) {
         startServiceFrame frame_startService;
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
@@ -248,7 +248,7 @@ public class listener_endpoint {
             frame_startService = (startServiceFrame) strand.frames[--strand.resumeIndex];
             returnValue = (Object) frame_startService.returnValue;
             listener = frame_startService.listener;
-            flag0 = frame_startService.flag0;
+            listenerProvided = frame_startService.listenerProvided;
             listenerObj = frame_startService.listenerObj;
             result = (Object) frame_startService.result;
             state = frame_startService.state;
@@ -311,7 +311,7 @@ public class listener_endpoint {
         frame_startService = new startServiceFrame();
         frame_startService.returnValue = returnValue;
         frame_startService.listener = listener;
-        frame_startService.flag0 = flag0;
+        frame_startService.listenerProvided = listenerProvided;
         frame_startService.listenerObj = listenerObj;
         frame_startService.result = (Object) result;
         frame_startService.state = state;
@@ -324,7 +324,7 @@ public class listener_endpoint {
      * Calls ServerActions.stop, passing graceful through; returns an error or nil and may suspend.
      */
     public static Object externStop(Strand strand, ObjectValue
-            listener, boolean flag0, boolean graceful, boolean flag1) {
+            listener, boolean listenerProvided, boolean graceful, boolean gracefulProvided) {
         externStopFrame frame_externStop;
         if (strand.cancel) {
             throw BallerinaErrors.createCancelledFutureError();
@@ -337,9 +337,9 @@ public class listener_endpoint {
             frame_externStop = (externStopFrame) strand.frames[--strand.resumeIndex];
             returnValue = (Object) frame_externStop.returnValue;
             listener = frame_externStop.listener;
-            flag0 = frame_externStop.flag0;
+            listenerProvided = frame_externStop.listenerProvided;
             graceful = frame_externStop.graceful;
-            flag1 = frame_externStop.flag1;
+            gracefulProvided = frame_externStop.gracefulProvided;
             listenerObj = frame_externStop.listenerObj;
             result = (Object) frame_externStop.result;
             state = frame_externStop.state;
@@ -403,9 +403,9 @@ public class listener_endpoint {
         frame_externStop = new externStopFrame();
         frame_externStop.returnValue = returnValue;
         frame_externStop.listener = listener;
-        frame_externStop.flag0 = flag0;
+        frame_externStop.listenerProvided = listenerProvided;
         frame_externStop.graceful = graceful;
-        frame_externStop.flag1 = flag1;
+        frame_externStop.gracefulProvided = gracefulProvided;
         frame_externStop.listenerObj = listenerObj;
         frame_externStop.result = (Object) result;
         frame_externStop.state = state;

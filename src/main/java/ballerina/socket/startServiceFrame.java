@@ -8,7 +8,7 @@ import org.ballerinalang.jvm.values.ObjectValue;
 public class startServiceFrame{
     public ObjectValue listener;
     public Object result;
-    public boolean flag0;
+    public boolean listenerProvided;
     public Object returnValue;
     public ObjectValue listenerObj;
     public int state;
