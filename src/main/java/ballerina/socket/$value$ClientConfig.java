@@ -39,12 +39,12 @@ public class $value$ClientConfig<K, V> extends MapValueImpl<K, V> implements Map
         }
 
         /* Local variable declarations */
-        long _t_ = 0L;
-        String _key_ = null;
+        long timeoutValue = 0L;
+        String timeoutField = null;
         Object _callres_ = null;
 
         /* Function body */
-        int _yieldCount_ = 0;
+        int state = 0;
         // A positive resumeIndex means an earlier call saved a frame; popping it restores locals
         // and the state so execution continues where it stopped.
         if (_strand_.resumeIndex > 0) {
@@ -52,18 +52,18 @@ public class $value$ClientConfig<K, V> extends MapValueImpl<K, V> implements Map
                 (ClientConfig__init_Frame) _strand_.frames[--_strand_.resumeIndex];
             _callres_ = _currentFrame_._1;
             self = _currentFrame_.$_self;
-            _t_ = _currentFrame_._2;
-            _key_ = _currentFrame_._4;
-            _yieldCount_ = _currentFrame_.state;
+            timeoutValue = _currentFrame_._2;
+            timeoutField = _currentFrame_._4;
+            state = _currentFrame_.state;
         }
-        switch (_yieldCount_) {
+        switch (state) {
             case 0:
                 /* Assigns. */
-                _t_ = 300000;
-                _key_ = "readTimeoutInMillis";
+                timeoutValue = 300000;
+                timeoutField = "readTimeoutInMillis";
                 // Stored through the map so the value goes through putValue and is converted to
                 // long there.
-                MapUtils.handleMapStore(self, _key_, _t_);
+                MapUtils.handleMapStore(self, timeoutField, timeoutValue);
                 _callres_ = null;
                 // falls through
             case 1:
@@ -79,9 +79,9 @@ public class $value$ClientConfig<K, V> extends MapValueImpl<K, V> implements Map
                 ClientConfig__init_Frame _frame_ = new ClientConfig__init_Frame();
                 _frame_._1 = _callres_;
                 _frame_.$_self = self;
-                _frame_._2 = _t_;
-                _frame_._4 = _key_;
-                _frame_.state = _yieldCount_;
+                _frame_._2 = timeoutValue;
+                _frame_._4 = timeoutField;
+                _frame_.state = state;
                 _strand_.frames[_strand_.resumeIndex++] = _frame_;
                 return _callres_;
             }

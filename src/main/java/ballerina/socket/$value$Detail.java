@@ -41,16 +41,16 @@ public class $value$Detail<K, V> extends MapValueImpl<K, V> implements MapValue<
         Object _callres_ = null;
 
         /* Function body */
-        int _yieldCount_ = 0;
+        int state = 0;
         // Pops the frame saved by an earlier yield and restores its state.
         if (_strand_.resumeIndex > 0) {
             Detail__init_Frame _currentFrame_ =
                 (Detail__init_Frame) _strand_.frames[--_strand_.resumeIndex];
             _callres_ = _currentFrame_._1;
             self = _currentFrame_.$_self;
-            _yieldCount_ = _currentFrame_.state;
+            state = _currentFrame_.state;
         }
-        switch (_yieldCount_) {
+        switch (state) {
             case 0:
                 _callres_ = null;
                 // falls through
@@ -66,7 +66,7 @@ public class $value$Detail<K, V> extends MapValueImpl<K, V> implements MapValue<
                 Detail__init_Frame _frame_ = new Detail__init_Frame();
                 _frame_._1 = _callres_;
                 _frame_.$_self = self;
-                _frame_.state = _yieldCount_;
+                _frame_.state = state;
                 _strand_.frames[_strand_.resumeIndex++] = _frame_;
                 return _callres_;
             }
