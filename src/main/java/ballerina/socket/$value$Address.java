@@ -82,9 +82,9 @@ public class $value$Address<K, V> extends MapValueImpl<K, V> implements MapValue
     }
     
     @Override
-    public Object get(Object val) {
-        String key = (String) val;
-        switch (key) {
+    public Object get(Object key) {
+        String fieldName = (String) key;
+        switch (fieldName) {
             case "host":
                 if (!hostPresent) {
                     return null;
@@ -95,16 +95,16 @@ public class $value$Address<K, V> extends MapValueImpl<K, V> implements MapValue
                 // primitive long.
                 return port;
         }
-        return super.get(key);
+        return super.get(fieldName);
     }
 
     @Override
-    protected Object putValue(Object val, Object v) {
-        String key = (String) val;
-        switch (key) {
+    protected Object putValue(Object key, Object value) {
+        String fieldName = (String) key;
+        switch (fieldName) {
             case "host":
                 String tempHost = host;
-                host = (String) v;
+                host = (String) value;
                 hostPresent = true;
                 return tempHost;
             case "port":
@@ -113,10 +113,10 @@ public class $value$Address<K, V> extends MapValueImpl<K, V> implements MapValue
                 Long tempPort = port;
                 // Converts any integer-typed value to long, so a Long or other integer
                 // representation is accepted.
-                port = TypeChecker.anyToInt(v);
+                port = TypeChecker.anyToInt(value);
                 return tempPort;
         }
-        return super.putValue(key,v);
+        return super.putValue(fieldName,value);
     }
 
     @Override

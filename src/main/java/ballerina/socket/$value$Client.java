@@ -353,7 +353,7 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
         }
 
         Object $temp$0$config = null;
-        Object __temp0 = null;
+        Object nilConfig = null;
         String $temp$1$configKey = null;
         long $temp$2$remotePort = 0;
         String $temp$3$remotePortKey = null;
@@ -375,7 +375,7 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
             config = frame._2;
             configProvided = frame._syn0;
             $temp$0$config = frame._3;
-            __temp0 = frame._4;
+            nilConfig = frame._4;
             $temp$1$configKey = frame._6;
             $temp$2$remotePort = frame._7;
             $temp$3$remotePortKey = frame._9;
@@ -396,8 +396,8 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
             case 0:
                 // Every field is first reset to null or 0 through set, so each default passes
                 // checkFieldUpdate before __init runs.
-                __temp0 = null;
-                $temp$0$config = __temp0;
+                nilConfig = null;
+                $temp$0$config = nilConfig;
                 $temp$1$configKey = "config";
                 ((ObjectValue) this).set($temp$1$configKey, $temp$0$config);
 
@@ -426,13 +426,12 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
                 state = 1;
                 // __init is dispatched by name through call, which discards its value and returns
                 // null.
-                ObjectValue __temp2 = (ObjectValue) this;
-                Object[] __temp1 = new Object[2];
-                __temp1[(int) 0] = config;
+                Object[] initArgs = new Object[2];
+                initArgs[0] = config;
                 // The provided flag is always passed as true, whatever configProvided holds.
-                __temp1[(int) 1] = true;
+                initArgs[1] = true;
 
-                result = __temp2.call(strand, "__init", __temp1);
+                result = call(strand, "__init", initArgs);
 
                 if (strand.isYielded()) {
                     break;
@@ -451,7 +450,7 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
         frame._2 = config;
         frame._syn0 = configProvided;
         frame._3 = $temp$0$config;
-        frame._4 = __temp0;
+        frame._4 = nilConfig;
         frame._6 = $temp$1$configKey;
         frame._7 = $temp$2$remotePort;
         frame._9 = $temp$3$remotePortKey;
@@ -476,8 +475,8 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
             throw BallerinaErrors.createCancelledFutureError();
         }
 
-        int __temp0 = 0;
-        Object __temp1 = null;
+        int isClientConfig = 0;
+        Object configValue = null;
         MapValue $temp$0$config = null;
         String $temp$1$configKey = null;
         Object $temp$2$endpointResult = null;
@@ -494,8 +493,8 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
             result = frame._1;
             config = frame._2;
             configProvided = frame._syn0;
-            __temp0 = frame._3 ? 1 : 0;
-            __temp1 = frame._5;
+            isClientConfig = frame._3 ? 1 : 0;
+            configValue = frame._5;
             $temp$0$config = frame._6;
             $temp$1$configKey = frame._9;
             $temp$2$endpointResult = frame._10;
@@ -515,17 +514,17 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
                         case 0:
                             // The type test result is kept as 1 or 0 and saved in the frame as a
                             // boolean, so a resume keeps the outcome without testing again.
-                            __temp0 = TypeChecker.checkIsType(config, ___init.$type$ClientConfig) ? 1 : 0;
+                            isClientConfig = TypeChecker.checkIsType(config, ___init.$type$ClientConfig) ? 1 : 0;
                         case 1:
                             // A config that is not a ClientConfig makes initialisation return null
                             // without storing it, starting the endpoint or throwing.
-                            if (__temp0 <= 0) {
+                            if (isClientConfig <= 0) {
                                 return null;
                             }
                             $temp$0$config = (MapValue) config;
-                            __temp1 = $temp$0$config;
+                            configValue = $temp$0$config;
                             $temp$1$configKey = "config";
-                            ((ObjectValue) this).set($temp$1$configKey, __temp1);
+                            set($temp$1$configKey, configValue);
 
                             $temp$3$endpointConfig = (MapValue) config;
                         case 2:
@@ -591,8 +590,8 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
         frame._1 = result;
         frame._2 = config;
         frame._syn0 = configProvided;
-        frame._3 = __temp0 != 0;
-        frame._5 = __temp1;
+        frame._3 = isClientConfig != 0;
+        frame._5 = configValue;
         frame._6 = $temp$0$config;
         frame._9 = $temp$1$configKey;
         frame._10 = $temp$2$endpointResult;

@@ -64,22 +64,22 @@ public class $value$Listener extends AbstractObjectValue implements ObjectValue
     /**
      * This object declares no fields, so every name lookup throws.
      */
-    public Object get(final String s) {
-        switch (s.hashCode()) {
+    public Object get(final String fieldName) {
+        switch (fieldName.hashCode()) {
             default: {
-                throw new BLangRuntimeException("No such field or method: " + s);
+                throw new BLangRuntimeException("No such field or method: " + fieldName);
             }
         }
     }
     
     @Override
-    public void set(final String s, final Object o) {
+    public void set(final String fieldName, final Object value) {
         // The update check runs before the lookup, so a type or immutability error is reported
         // ahead of the missing-field error.
-        this.checkFieldUpdate(s, o);
-        switch (s.hashCode()) {
+        this.checkFieldUpdate(fieldName, value);
+        switch (fieldName.hashCode()) {
             default: {
-                throw new BLangRuntimeException("No such field or method: " + s);
+                throw new BLangRuntimeException("No such field or method: " + fieldName);
             }
         }
     }

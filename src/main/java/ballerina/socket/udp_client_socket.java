@@ -57,7 +57,7 @@ public class udp_client_socket {
         // The switch on state lets a resumed call jump straight to the extern step without
         // recomputing the casts. Only state 1 is ever saved here. States 2 and 3 just return the
         // stored result.
-        l1:
+        saveFrame:
         try {
             switch (state) {
                 // Case 0 falls through to case 1 on purpose. A fresh call casts its arguments and
@@ -84,7 +84,7 @@ public class udp_client_socket {
                     // value returned from this pass is not the result. The real result comes when
                     // the strand resumes.
                     if (__strand.isYielded()) {
-                        break l1;
+                        break saveFrame;
                     }
                     
                     // Plain Java results are wrapped as handles before the type check
@@ -159,7 +159,7 @@ public class udp_client_socket {
             state = frame.state;
         }
         
-        l1:
+        saveFrame:
         try {
             switch (state) {
                 case 0:
@@ -177,7 +177,7 @@ public class udp_client_socket {
                     }
                     
                     if (__strand.isYielded()) {
-                        break l1;
+                        break saveFrame;
                     }
                     
                     // Plain Java results are wrapped as handles before the type check
@@ -245,7 +245,7 @@ public class udp_client_socket {
             state = frame.state;
         }
         
-        l1:
+        saveFrame:
         try {
             switch (state) {
                 case 0:
@@ -262,7 +262,7 @@ public class udp_client_socket {
                     }
                     
                     if (__strand.isYielded()) {
-                        break l1;
+                        break saveFrame;
                     }
                     
                     // Plain Java results are wrapped as handles before the type check
@@ -344,7 +344,7 @@ public class udp_client_socket {
             state = frame.state;
         }
         
-        l1:
+        saveFrame:
         try {
             switch (state) {
                 case 0:
@@ -364,7 +364,7 @@ public class udp_client_socket {
                     }
                     
                     if (__strand.isYielded()) {
-                        break l1;
+                        break saveFrame;
                     }
                     
                     // Plain Java results are wrapped as handles before the type check
