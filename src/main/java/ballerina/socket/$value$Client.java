@@ -13,6 +13,7 @@ import org.ballerinalang.jvm.values.ArrayValue;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.ObjectValue;
+import org.ballerinalang.stdlib.socket.SocketUtils;
 
 /**
  * Represents a socket client connection.
@@ -137,7 +138,7 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
                             if (lengthProvided) {
                                 // When the caller omitted the length, -100 is passed on in its
                                 // place.
-                                length = -100L;
+                                length = SocketUtils.DEFAULT_LENGTH;
                             }
                             break;
                         case 2:

@@ -12,6 +12,7 @@ import org.ballerinalang.jvm.values.ArrayValue;
 import org.ballerinalang.jvm.values.ErrorValue;
 import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.ObjectValue;
+import org.ballerinalang.stdlib.socket.SocketUtils;
 
 /**
  * Object form of the socket UDP client; each field has its own BLock, and fields are read and
@@ -110,7 +111,7 @@ lengthProvided = !lengthProvided;
 case 1:
 // A length given by the caller is kept unchanged.
 if (!lengthProvided) {break;}
-length = -100L;
+length = SocketUtils.DEFAULT_LENGTH;
 case 2:
 break;
 case 3:
