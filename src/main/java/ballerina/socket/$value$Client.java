@@ -400,29 +400,29 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
                 nilConfig = null;
                 $temp$0$config = nilConfig;
                 $temp$1$configKey = "config";
-                ((ObjectValue) this).set($temp$1$configKey, $temp$0$config);
+                set($temp$1$configKey, $temp$0$config);
 
                 $temp$2$remotePort = 0;
                 $temp$3$remotePortKey = "remotePort";
-                ((ObjectValue) this).set($temp$3$remotePortKey, $temp$2$remotePort);
+                set($temp$3$remotePortKey, $temp$2$remotePort);
 
                 $temp$4$localPort = 0;
                 $temp$5$localPortKey = "localPort";
-                ((ObjectValue) this).set($temp$5$localPortKey, $temp$4$localPort);
+                set($temp$5$localPortKey, $temp$4$localPort);
 
                 $temp$6$remoteAddress = null;
                 $temp$7$remoteAddress = $temp$6$remoteAddress;
                 $temp$8$remoteAddressKey = "remoteAddress";
-                ((ObjectValue) this).set($temp$8$remoteAddressKey, $temp$7$remoteAddress);
+                set($temp$8$remoteAddressKey, $temp$7$remoteAddress);
 
                 $temp$9$localAddress = null;
                 $temp$10$localAddress = $temp$9$localAddress;
                 $temp$11$localAddressKey = "localAddress";
-                ((ObjectValue) this).set($temp$11$localAddressKey, $temp$10$localAddress);
+                set($temp$11$localAddressKey, $temp$10$localAddress);
 
                 $temp$12$id = 0;
                 $temp$13$idKey = "id";
-                ((ObjectValue) this).set($temp$13$idKey, $temp$12$id);
+                set($temp$13$idKey, $temp$12$id);
             case 1:
                 state = 1;
                 // __init is dispatched by name through call, which discards its value and returns
@@ -619,11 +619,11 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
             case "__init":
                 // The value of __init is discarded, and callers of either initialiser always
                 // receive null.
-                __init(strand, (java.lang.Object) args[0],
+                __init(strand, args[0],
                        (Boolean) args[1]);
                 return null;
             case "$__init$":
-                $__init$(strand, (java.lang.Object) args[0],
+                $__init$(strand, args[0],
                        (Boolean) args[1]);
                 return null;
             case "read":

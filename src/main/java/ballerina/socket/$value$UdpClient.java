@@ -535,31 +535,31 @@ super(type);
 public java.lang.Object call(org.ballerinalang.jvm.scheduling.Strand strand, java.lang.String name, java.lang.Object[] args) {
 switch (name) {
 case "receiveFrom":
-return (java.lang.Object) this.receiveFrom(strand, org.ballerinalang.jvm.TypeChecker.anyToInt(args[0]), (java.lang.Boolean) args[1]);
+return this.receiveFrom(strand, org.ballerinalang.jvm.TypeChecker.anyToInt(args[0]), (java.lang.Boolean) args[1]);
 case "__init":
-this.__init(strand, (java.lang.Object) args[0], (java.lang.Boolean) args[1], (java.lang.Object) args[2], (java.lang.Boolean) args[3]);
+this.__init(strand, args[0], (java.lang.Boolean) args[1], args[2], (java.lang.Boolean) args[3]);
 return null;
 case "sendTo":
-return (java.lang.Object) this.sendTo(strand, (org.ballerinalang.jvm.values.ArrayValue) args[0], (java.lang.Boolean) args[1], (org.ballerinalang.jvm.values.MapValue) args[2], (java.lang.Boolean) args[3]);
+return this.sendTo(strand, (org.ballerinalang.jvm.values.ArrayValue) args[0], (java.lang.Boolean) args[1], (org.ballerinalang.jvm.values.MapValue) args[2], (java.lang.Boolean) args[3]);
 case "$__init$":
-this.$__init$(strand, (java.lang.Object) args[0], (java.lang.Boolean) args[1], (java.lang.Object) args[2], (java.lang.Boolean) args[3]);
+this.$__init$(strand, args[0], (java.lang.Boolean) args[1], args[2], (java.lang.Boolean) args[3]);
 return null;
 case "close":
-return (java.lang.Object) this.close(strand);
+return this.close(strand);
 }
 throw new org.ballerinalang.jvm.util.exceptions.BLangRuntimeException("No such field or method: "+name);
 }
 public java.lang.Object get(java.lang.String name) {
 switch (name){
 case "localPort":
-return (java.lang.Object) this.localPort;
+return this.localPort;
 case "id":
-return (java.lang.Object) this.id;
+return this.id;
 // The Ballerina field "interface" is held in interface_ because interface is a Java keyword.
 case "interface":
-return (java.lang.Object) this.interface_;
+return this.interface_;
 case "localAddress":
-return (java.lang.Object) this.localAddress;
+return this.localAddress;
 }
 throw new org.ballerinalang.jvm.util.exceptions.BLangRuntimeException("No such field or method: "+name);
 }
@@ -574,9 +574,9 @@ this.localPort = org.ballerinalang.jvm.TypeChecker.anyToInt(value);return;
 case "id":
 this.id = org.ballerinalang.jvm.TypeChecker.anyToInt(value);return;
 case "interface":
-this.interface_ = (Object) value;return;
+this.interface_ = value;return;
 case "localAddress":
-this.localAddress = (Object) value;return;
+this.localAddress = value;return;
 }
 throw new org.ballerinalang.jvm.util.exceptions.BLangRuntimeException("No such field or method: "+name);
 }

@@ -67,7 +67,7 @@ case "readTimeoutInMillis":
 oldVal = readTimeoutInMillis;
 // The previous timeout is returned boxed, as Map.put returns the old value.
 readTimeoutInMillis = org.ballerinalang.jvm.TypeChecker.anyToInt(value);
-return (java.lang.Object) oldVal;
+return oldVal;
 }
 return super.putValue(fieldName, value);
 }
@@ -98,11 +98,11 @@ return super.containsKey(fieldName);
 }
 public java.util.Collection values () {
 java.util.List list = new java.util.ArrayList();
-list.add ((Object) readTimeoutInMillis);
+list.add (readTimeoutInMillis);
 java.util.Collection union_elements = super.values();
 java.util.Iterator iterator = union_elements.iterator();
 while (iterator.hasNext()) {
-java.lang.Object e = (java.lang.Object) iterator.next();
+java.lang.Object e = iterator.next();
 list.add(e);
 }
 return list;

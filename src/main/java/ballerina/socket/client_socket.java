@@ -49,8 +49,8 @@ public class client_socket {
                 int line = 0;
                 // From state 0, control falls through into case 1 on purpose. There is no break
                 // between the cases.
-                client = (org.ballerinalang.jvm.values.ObjectValue)clientObj;
-                config = (org.ballerinalang.jvm.values.MapValue)clientConfig;
+                client = clientObj;
+                config = clientConfig;
             case 1:
                 // The state is set before the call, so a pause inside the call saves state 1 and
                 // the next entry retries this same step.
@@ -63,7 +63,7 @@ public class client_socket {
                         // Clearing the flag first means a later pause is not mistaken for this
                         // finished one.
                         strand.blockedOnExtern = false;
-                        rawValue$result$0 = (java.lang.Object) strand.returnValue;
+                        rawValue$result$0 = strand.returnValue;
                     } else {
                         rawValue$result$0 = org.ballerinalang.stdlib.socket.endpoint.tcp.ClientActions.initEndpoint(client, config);
                     }
@@ -91,9 +91,8 @@ public class client_socket {
                     org.ballerinalang.jvm.types.BType[] memberTypes$result$0 = new org.ballerinalang.jvm.types.BType[2];
                     memberTypes$result$0[0] = org.ballerinalang.jvm.types.BTypes.typeError;
                     memberTypes$result$0[1] = org.ballerinalang.jvm.types.BTypes.typeNull;
-                    // The doubled semicolon is an empty statement and has no effect.
                     result = org.ballerinalang.jvm.TypeChecker.checkCast(doneValue$result$0, new org.ballerinalang.jvm.types
-                            .BUnionType(memberTypes$result$0, 5));;
+                            .BUnionType(memberTypes$result$0, 5));
                 } catch (org.ballerinalang.jvm.values.ErrorValue e) {
                     throw e;
                 } catch (java.lang.Throwable e) {
@@ -120,9 +119,9 @@ public class client_socket {
         frame._syn0 = clientObjProvided;
         frame._2 = clientConfig;
         frame._syn1 = clientConfigProvided;
-        frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
-        frame.$_param_jobject_var1_$ = (org.ballerinalang.jvm.values.MapValue)config;
-        frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_param_jobject_var1_$ = config;
+        frame.$_ret_jobject_var_$ = rawValue$result$0;
         frame.state = state;
         // The push is a post-increment and the pop in the restore block is a pre-decrement, so
         // resumeIndex always counts the frames stored.
@@ -160,7 +159,7 @@ public class client_socket {
             switch (state) {
             case 0:
                 int line = 0;
-                client = (org.ballerinalang.jvm.values.ObjectValue)clientObj;
+                client = clientObj;
             case 1:
                 state = 1;
                 try {
@@ -168,7 +167,7 @@ public class client_socket {
                     // again on resume.
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
-                        rawValue$result$0 = (java.lang.Object) strand.returnValue;
+                        rawValue$result$0 = strand.returnValue;
                     } else {
                         rawValue$result$0 = org.ballerinalang.stdlib.socket.endpoint.tcp.ClientActions.start(client);
                     }
@@ -190,7 +189,7 @@ public class client_socket {
                     memberTypes$result$0[0] = org.ballerinalang.jvm.types.BTypes.typeError;
                     memberTypes$result$0[1] = org.ballerinalang.jvm.types.BTypes.typeNull;
                     result = org.ballerinalang.jvm.TypeChecker.checkCast(doneValue$result$0, new org.ballerinalang.jvm.types
-                            .BUnionType(memberTypes$result$0, 5));;
+                            .BUnionType(memberTypes$result$0, 5));
                 } catch (org.ballerinalang.jvm.values.ErrorValue e) {
                     throw e;
                 } catch (java.lang.Throwable e) {
@@ -209,8 +208,8 @@ public class client_socket {
         frame._0 = result;
         frame._1 = clientObj;
         frame._syn0 = clientObjProvided;
-        frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
-        frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_ret_jobject_var_$ = rawValue$result$0;
         frame.state = state;
         strand.frames[strand.resumeIndex++] = frame;
         return result;
@@ -252,10 +251,10 @@ public class client_socket {
             switch (state) {
             case 0:
                 int line = 0;
-                client = (org.ballerinalang.jvm.values.ObjectValue)clientObj;
+                client = clientObj;
                 // The content is kept in its own local so it can be saved apart from the parameter
                 // while paused.
-                data = (org.ballerinalang.jvm.values.ArrayValue)content;
+                data = content;
             case 1:
                 state = 1;
                 try {
@@ -263,7 +262,7 @@ public class client_socket {
                     // strand and no data is sent again.
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
-                        rawValue$result$0 = (java.lang.Object) strand.returnValue;
+                        rawValue$result$0 = strand.returnValue;
                     } else {
                         rawValue$result$0 = org.ballerinalang.stdlib.socket.endpoint.tcp.ClientActions.write(client, data);
                     }
@@ -287,7 +286,7 @@ public class client_socket {
                     memberTypes$result$0[1] = ___init.$type$GenericError;
                     memberTypes$result$0[2] = ___init.$type$ReadTimedOutError;
                     result = org.ballerinalang.jvm.TypeChecker.checkCast(doneValue$result$0, new org.ballerinalang.jvm.types
-                            .BUnionType(memberTypes$result$0, 4));;
+                            .BUnionType(memberTypes$result$0, 4));
                 } catch (org.ballerinalang.jvm.values.ErrorValue e) {
                     throw e;
                 } catch (java.lang.Throwable e) {
@@ -308,9 +307,9 @@ public class client_socket {
         frame._syn0 = clientObjProvided;
         frame._2 = content;
         frame._syn1 = contentProvided;
-        frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
-        frame.$_param_jobject_var1_$ = (org.ballerinalang.jvm.values.ArrayValue)data;
-        frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_param_jobject_var1_$ = data;
+        frame.$_ret_jobject_var_$ = rawValue$result$0;
         frame.state = state;
         strand.frames[strand.resumeIndex++] = frame;
         return result;
@@ -351,7 +350,7 @@ public class client_socket {
             switch (state) {
             case 0:
                 int line = 0;
-                client = (org.ballerinalang.jvm.values.ObjectValue)clientObj;
+                client = clientObj;
             case 1:
                 state = 1;
                 try {
@@ -359,7 +358,7 @@ public class client_socket {
                     // called a second time.
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
-                        rawValue$result$0 = (java.lang.Object) strand.returnValue;
+                        rawValue$result$0 = strand.returnValue;
                     } else {
                         rawValue$result$0 = org.ballerinalang.stdlib.socket.endpoint.tcp.ClientActions.read(client, length);
                     }
@@ -386,7 +385,7 @@ public class client_socket {
                     memberTypes$result$0[0] = new org.ballerinalang.jvm.types.BTupleType(tupleTypes$result$0, null, 6);
                     memberTypes$result$0[1] = ___init.$type$ReadTimedOutError;
                     result = org.ballerinalang.jvm.TypeChecker.checkCast(doneValue$result$0, new org.ballerinalang.jvm.types
-                            .BUnionType(memberTypes$result$0, 4));;
+                            .BUnionType(memberTypes$result$0, 4));
                 } catch (org.ballerinalang.jvm.values.ErrorValue e) {
                     throw e;
                 } catch (java.lang.Throwable e) {
@@ -407,8 +406,8 @@ public class client_socket {
         frame._syn0 = clientObjProvided;
         frame._2 = length;
         frame._syn1 = lengthProvided;
-        frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
-        frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_ret_jobject_var_$ = rawValue$result$0;
         frame.state = state;
         strand.frames[strand.resumeIndex++] = frame;
         return result;
@@ -443,7 +442,7 @@ public class client_socket {
             switch (state) {
             case 0:
                 int line = 0;
-                client = (org.ballerinalang.jvm.values.ObjectValue)clientObj;
+                client = clientObj;
             case 1:
                 state = 1;
                 try {
@@ -451,7 +450,7 @@ public class client_socket {
                     // close runs at most once per resume path.
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
-                        rawValue$result$0 = (java.lang.Object) strand.returnValue;
+                        rawValue$result$0 = strand.returnValue;
                     } else {
                         rawValue$result$0 = org.ballerinalang.stdlib.socket.endpoint.tcp.ClientActions.close(client);
                     }
@@ -475,7 +474,7 @@ public class client_socket {
                     memberTypes$result$0[1] = ___init.$type$ReadTimedOutError;
                     memberTypes$result$0[2] = org.ballerinalang.jvm.types.BTypes.typeNull;
                     result = org.ballerinalang.jvm.TypeChecker.checkCast(doneValue$result$0, new org.ballerinalang.jvm.types
-                            .BUnionType(memberTypes$result$0, 5));;
+                            .BUnionType(memberTypes$result$0, 5));
                 } catch (org.ballerinalang.jvm.values.ErrorValue e) {
                     throw e;
                 } catch (java.lang.Throwable e) {
@@ -494,8 +493,8 @@ public class client_socket {
         frame._0 = result;
         frame._1 = clientObj;
         frame._syn0 = clientObjProvided;
-        frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
-        frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_ret_jobject_var_$ = rawValue$result$0;
         frame.state = state;
         strand.frames[strand.resumeIndex++] = frame;
         return result;
@@ -531,7 +530,7 @@ public class client_socket {
             switch (state) {
             case 0:
                 int line = 0;
-                client = (org.ballerinalang.jvm.values.ObjectValue)clientObj;
+                client = clientObj;
             case 1:
                 state = 1;
                 try {
@@ -539,7 +538,7 @@ public class client_socket {
                     // shutdownRead again.
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
-                        rawValue$result$0 = (java.lang.Object) strand.returnValue;
+                        rawValue$result$0 = strand.returnValue;
                     } else {
                         rawValue$result$0 = org.ballerinalang.stdlib.socket.endpoint.tcp.ClientActions.shutdownRead(client);
                     }
@@ -561,7 +560,7 @@ public class client_socket {
                     memberTypes$result$0[1] = ___init.$type$ReadTimedOutError;
                     memberTypes$result$0[2] = org.ballerinalang.jvm.types.BTypes.typeNull;
                     result = org.ballerinalang.jvm.TypeChecker.checkCast(doneValue$result$0, new org.ballerinalang.jvm.types
-                            .BUnionType(memberTypes$result$0, 5));;
+                            .BUnionType(memberTypes$result$0, 5));
                 } catch (org.ballerinalang.jvm.values.ErrorValue e) {
                     throw e;
                 } catch (java.lang.Throwable e) {
@@ -580,8 +579,8 @@ public class client_socket {
         frame._0 = result;
         frame._1 = clientObj;
         frame._syn0 = clientObjProvided;
-        frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
-        frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_ret_jobject_var_$ = rawValue$result$0;
         frame.state = state;
         strand.frames[strand.resumeIndex++] = frame;
         return result;
@@ -617,7 +616,7 @@ public class client_socket {
             switch (state) {
             case 0:
                 int line = 0;
-                client = (org.ballerinalang.jvm.values.ObjectValue)clientObj;
+                client = clientObj;
             case 1:
                 state = 1;
                 try {
@@ -625,7 +624,7 @@ public class client_socket {
                     // shutdownWrite again.
                     if (strand.isBlockedOnExtern()) {
                         strand.blockedOnExtern = false;
-                        rawValue$result$0 = (java.lang.Object) strand.returnValue;
+                        rawValue$result$0 = strand.returnValue;
                     } else {
                         rawValue$result$0 = org.ballerinalang.stdlib.socket.endpoint.tcp.ClientActions.shutdownWrite(client);
                     }
@@ -647,7 +646,7 @@ public class client_socket {
                     memberTypes$result$0[1] = ___init.$type$ReadTimedOutError;
                     memberTypes$result$0[2] = org.ballerinalang.jvm.types.BTypes.typeNull;
                     result = org.ballerinalang.jvm.TypeChecker.checkCast(doneValue$result$0, new org.ballerinalang.jvm.types
-                            .BUnionType(memberTypes$result$0, 5));;
+                            .BUnionType(memberTypes$result$0, 5));
                 } catch (org.ballerinalang.jvm.values.ErrorValue e) {
                     throw e;
                 } catch (java.lang.Throwable e) {
@@ -666,8 +665,8 @@ public class client_socket {
         frame._0 = result;
         frame._1 = clientObj;
         frame._syn0 = clientObjProvided;
-        frame.$_param_jobject_var0_$ = (org.ballerinalang.jvm.values.ObjectValue)client;
-        frame.$_ret_jobject_var_$ = (java.lang.Object)rawValue$result$0;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_ret_jobject_var_$ = rawValue$result$0;
         frame.state = state;
         strand.frames[strand.resumeIndex++] = frame;
         return result;

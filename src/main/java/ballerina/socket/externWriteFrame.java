@@ -4,7 +4,7 @@ import org.ballerinalang.jvm.values.ArrayValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 
 /**
- * Saved locals of a suspended write; $_param_jobject_var1_$ is the cast copy of the content
+ * Saved locals of a suspended write; $_param_jobject_var1_$ is the copy of the content
  * reference used by the call.
  */
 public class externWriteFrame{

@@ -4,7 +4,7 @@ import org.ballerinalang.jvm.values.MapValue;
 import org.ballerinalang.jvm.values.ObjectValue;
 
 /**
- * Saved locals of a suspended client endpoint init; $_param_jobject_var1_$ is the cast view of
+ * Saved locals of a suspended client endpoint init; $_param_jobject_var1_$ is the copy of
  * config.
  */
 public class initClientEndpointFrame{

@@ -39,7 +39,7 @@ public class listener_endpoint {
         // stack and is popped here.
         if (strand.resumeIndex > 0) {
             frame_initServer = (initServerFrame) strand.frames[--strand.resumeIndex];
-            returnValue = (Object) frame_initServer.returnValue;
+            returnValue = frame_initServer.returnValue;
             listener = frame_initServer.listener;
             listenerProvided = frame_initServer.listenerProvided;
             port = frame_initServer.port;
@@ -48,7 +48,7 @@ public class listener_endpoint {
             configProvided = frame_initServer.configProvided;
             listenerObj = frame_initServer.listenerObj;
             configMap = frame_initServer.configMap;
-            result = (Object) frame_initServer.result;
+            result = frame_initServer.result;
             state = frame_initServer.state;
         }
 
@@ -58,9 +58,9 @@ public class listener_endpoint {
 
                     case 0:
                         int block0 = 0;
-                        listenerObj = (ObjectValue) listener;
-                        configMap = (MapValue) config;
-                    // On resume state is 1, so the casts in case 0 are skipped and the saved
+                        listenerObj = listener;
+                        configMap = config;
+                    // On resume state is 1, so the copies in case 0 are skipped and the saved
                     // values are used.
                     case 1:
                         state = 1;
@@ -68,7 +68,7 @@ public class listener_endpoint {
                         // strand; the flag is cleared so it is not consumed twice.
                         if (strand.isBlockedOnExtern()) {
                             strand.blockedOnExtern = false;
-                            result = (Object) strand.returnValue;
+                            result = strand.returnValue;
                         } else {
                             result = ServerActions.initServer(listenerObj, port, configMap);
                         }
@@ -77,7 +77,7 @@ public class listener_endpoint {
                         if (strand.isYielded()) {
                             break;
                         }
-                        Object converted = (Object) result;
+                        Object converted = result;
                         // plain Java objects from the extern call are wrapped in a handle
                         if (!(converted instanceof ErrorValue) && !(converted instanceof Number)
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
@@ -125,7 +125,7 @@ public class listener_endpoint {
         frame_initServer.configProvided = configProvided;
         frame_initServer.listenerObj = listenerObj;
         frame_initServer.configMap = configMap;
-        frame_initServer.result = (Object) result;
+        frame_initServer.result = result;
         frame_initServer.state = state;
         strand.frames[strand.resumeIndex++] = frame_initServer;
         return returnValue;
@@ -149,14 +149,14 @@ public class listener_endpoint {
         int state = 0;
         if (strand.resumeIndex > 0) {
             frame_externRegister = (externRegisterFrame) strand.frames[--strand.resumeIndex];
-            returnValue = (Object) frame_externRegister.returnValue;
+            returnValue = frame_externRegister.returnValue;
             listener = frame_externRegister.listener;
             listenerProvided = frame_externRegister.listenerProvided;
             service = frame_externRegister.service;
             serviceProvided = frame_externRegister.serviceProvided;
             listenerObj = frame_externRegister.listenerObj;
             serviceObj = frame_externRegister.serviceObj;
-            result = (Object) frame_externRegister.result;
+            result = frame_externRegister.result;
             state = frame_externRegister.state;
         }
 
@@ -166,13 +166,13 @@ public class listener_endpoint {
 
                     case 0:
                         int block0 = 0;
-                        listenerObj = (ObjectValue) listener;
-                        serviceObj = (ObjectValue) service;
+                        listenerObj = listener;
+                        serviceObj = service;
                     case 1:
                         state = 1;
                         if (strand.isBlockedOnExtern()) {
                             strand.blockedOnExtern = false;
-                            result = (Object) strand.returnValue;
+                            result = strand.returnValue;
                         } else {
                             result = ServerActions.register(listenerObj, serviceObj);
                         }
@@ -181,7 +181,7 @@ public class listener_endpoint {
                         if (strand.isYielded()) {
                             break;
                         }
-                        Object converted = (Object) result;
+                        Object converted = result;
                         // plain Java objects from the extern call are wrapped in a handle
                         if (!(converted instanceof ErrorValue) && !(converted instanceof Number)
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
@@ -225,7 +225,7 @@ public class listener_endpoint {
         frame_externRegister.serviceProvided = serviceProvided;
         frame_externRegister.listenerObj = listenerObj;
         frame_externRegister.serviceObj = serviceObj;
-        frame_externRegister.result = (Object) result;
+        frame_externRegister.result = result;
         frame_externRegister.state = state;
         strand.frames[strand.resumeIndex++] = frame_externRegister;
         return returnValue;
@@ -246,11 +246,11 @@ public class listener_endpoint {
         int state = 0;
         if (strand.resumeIndex > 0) {
             frame_startService = (startServiceFrame) strand.frames[--strand.resumeIndex];
-            returnValue = (Object) frame_startService.returnValue;
+            returnValue = frame_startService.returnValue;
             listener = frame_startService.listener;
             listenerProvided = frame_startService.listenerProvided;
             listenerObj = frame_startService.listenerObj;
-            result = (Object) frame_startService.result;
+            result = frame_startService.result;
             state = frame_startService.state;
         }
 
@@ -260,12 +260,12 @@ public class listener_endpoint {
 
                     case 0:
                         int block0 = 0;
-                        listenerObj = (ObjectValue) listener;
+                        listenerObj = listener;
                     case 1:
                         state = 1;
                         if (strand.isBlockedOnExtern()) {
                             strand.blockedOnExtern = false;
-                            result = (Object) strand.returnValue;
+                            result = strand.returnValue;
                         } else {
                             result = ServerActions.start(listenerObj);
                         }
@@ -274,7 +274,7 @@ public class listener_endpoint {
                         if (strand.isYielded()) {
                             break;
                         }
-                        Object converted = (Object) result;
+                        Object converted = result;
                         // plain Java objects from the extern call are wrapped in a handle
                         if (!(converted instanceof ErrorValue) && !(converted instanceof Number)
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
@@ -313,7 +313,7 @@ public class listener_endpoint {
         frame_startService.listener = listener;
         frame_startService.listenerProvided = listenerProvided;
         frame_startService.listenerObj = listenerObj;
-        frame_startService.result = (Object) result;
+        frame_startService.result = result;
         frame_startService.state = state;
         strand.frames[strand.resumeIndex++] = frame_startService;
         return returnValue;
@@ -335,13 +335,13 @@ public class listener_endpoint {
         int state = 0;
         if (strand.resumeIndex > 0) {
             frame_externStop = (externStopFrame) strand.frames[--strand.resumeIndex];
-            returnValue = (Object) frame_externStop.returnValue;
+            returnValue = frame_externStop.returnValue;
             listener = frame_externStop.listener;
             listenerProvided = frame_externStop.listenerProvided;
             graceful = frame_externStop.graceful;
             gracefulProvided = frame_externStop.gracefulProvided;
             listenerObj = frame_externStop.listenerObj;
-            result = (Object) frame_externStop.result;
+            result = frame_externStop.result;
             state = frame_externStop.state;
         }
 
@@ -351,12 +351,12 @@ public class listener_endpoint {
 
                     case 0:
                         int block0 = 0;
-                        listenerObj = (ObjectValue) listener;
+                        listenerObj = listener;
                     case 1:
                         state = 1;
                         if (strand.isBlockedOnExtern()) {
                             strand.blockedOnExtern = false;
-                            result = (Object) strand.returnValue;
+                            result = strand.returnValue;
                         } else {
                             result = ServerActions.stop(listenerObj, graceful);
                         }
@@ -365,7 +365,7 @@ public class listener_endpoint {
                         if (strand.isYielded()) {
                             break;
                         }
-                        Object converted = (Object) result;
+                        Object converted = result;
                         // plain Java objects from the extern call are wrapped in a handle
                         if (!(converted instanceof ErrorValue) && !(converted instanceof Number)
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
@@ -407,7 +407,7 @@ public class listener_endpoint {
         frame_externStop.graceful = graceful;
         frame_externStop.gracefulProvided = gracefulProvided;
         frame_externStop.listenerObj = listenerObj;
-        frame_externStop.result = (Object) result;
+        frame_externStop.result = result;
         frame_externStop.state = state;
         strand.frames[strand.resumeIndex++] = frame_externStop;
         return returnValue;

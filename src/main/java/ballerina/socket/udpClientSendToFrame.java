@@ -6,7 +6,7 @@ import org.ballerinalang.jvm.values.ObjectValue;
 
 /**
  * Saved locals of a suspended UDP send; $_param_jobject_var1_$ and $_param_jobject_var2_$ are the
- * cast views of content and address.
+ * copies of content and address.
  */
 public class udpClientSendToFrame{
     public ObjectValue $_param_jobject_var0_$;

@@ -55,27 +55,27 @@ public class udp_client_socket {
         }
         
         // The switch on state lets a resumed call jump straight to the extern step without
-        // recomputing the casts. Only state 1 is ever saved here. States 2 and 3 just return the
+        // copying the arguments again. Only state 1 is ever saved here. States 2 and 3 just return the
         // stored result.
         saveFrame:
         try {
             switch (state) {
-                // Case 0 falls through to case 1 on purpose. A fresh call casts its arguments and
+                // Case 0 falls through to case 1 on purpose. A fresh call copies its arguments and
                 // then runs the extern in one pass.
                 case 0:
-                    client = (ObjectValue) udpClient;
-                    localAddressValue = (Object) localAddress;
-                    configValue = (MapValue) config;
+                    client = udpClient;
+                    localAddressValue = localAddress;
+                    configValue = config;
                 case 1:
                     // State is set to 1 before the extern call. If the strand yields inside it,
-                    // the saved frame resumes at this call and not at the casts.
+                    // the saved frame resumes at this call and not at the copies.
                     state = 1;
                     // When resuming from a blocked extern, the result was already placed in
                     // returnValue. Taking it from there keeps the extern from running a second
                     // time. The flag is cleared so a later call does not reuse that stale value.
                     if (__strand.isBlockedOnExtern()) {
                         __strand.blockedOnExtern = false;
-                        arg$_ret_jobject_var_$ = (Object) __strand.returnValue;
+                        arg$_ret_jobject_var_$ = __strand.returnValue;
                     } else {
                         arg$_ret_jobject_var_$ = ClientActions.initEndpoint(client, localAddressValue, configValue);
                     }
@@ -100,12 +100,12 @@ public class udp_client_socket {
                     }      
 
                     BType[] memTypes1 = new BType[2];
-                    memTypes1[(int) 0] = BTypes.typeError;
-                    memTypes1[(int) 1] = BTypes.typeNull; 
+                    memTypes1[0] = BTypes.typeError;
+                    memTypes1[1] = BTypes.typeNull; 
                                     
                     // checkCast throws an ErrorValue if the result is neither an error nor nil.
                     // The catch below rethrows it as is.
-                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, (int) 5L));
+                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, 5));
                     return arg$_ret_$;
                 case 2:
                 case 3:
@@ -117,7 +117,7 @@ public class udp_client_socket {
             throw BallerinaErrors.createInteropError(throwable);
         }
         // Save block. It is reached only after a yield. It pushes a frame holding both the
-        // original parameters and the cast copies, plus the state. resumeIndex is incremented
+        // original parameters and their copies, plus the state. resumeIndex is incremented
         // after the store, which mirrors the pre-decrement on restore.
         initUdpClientEndpointFrame frame = new initUdpClientEndpointFrame();
         frame._0 = arg$_ret_$;
@@ -127,10 +127,10 @@ public class udp_client_socket {
         frame._syn1 = localAddressSupplied;
         frame._3 = config;
         frame._syn2 = configSupplied;
-        frame.$_param_jobject_var0_$ = (ObjectValue) client;
-        frame.$_param_jobject_var1_$ = (Object) localAddressValue;
-        frame.$_param_jobject_var2_$ = (MapValue) configValue;
-        frame.$_ret_jobject_var_$ = (Object) arg$_ret_jobject_var_$;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_param_jobject_var1_$ = localAddressValue;
+        frame.$_param_jobject_var2_$ = configValue;
+        frame.$_ret_jobject_var_$ = arg$_ret_jobject_var_$;
         frame.state = state;
         __strand.frames[__strand.resumeIndex++] = frame;
         return arg$_ret_$;
@@ -163,7 +163,7 @@ public class udp_client_socket {
         try {
             switch (state) {
                 case 0:
-                    client = (ObjectValue) udpClient;
+                    client = udpClient;
                 case 1:
                     // Set before the call so a yield inside close resumes here.
                     state = 1;
@@ -171,7 +171,7 @@ public class udp_client_socket {
                     // time.
                     if (__strand.isBlockedOnExtern()) {
                         __strand.blockedOnExtern = false;
-                        arg$_ret_jobject_var_$ = (Object) __strand.returnValue;
+                        arg$_ret_jobject_var_$ = __strand.returnValue;
                     } else {
                         arg$_ret_jobject_var_$ = ClientActions.close(client);
                     }
@@ -192,11 +192,11 @@ public class udp_client_socket {
                     // The result must be one of the two error types listed or nil. Anything else
                     // makes checkCast throw.
                     BType[] memTypes1 = new BType[3];
-                    memTypes1[(int) 0] = ___init.$type$GenericError;
-                    memTypes1[(int) 1] = ___init.$type$ReadTimedOutError;
-                    memTypes1[(int) 2] = BTypes.typeNull; 
+                    memTypes1[0] = ___init.$type$GenericError;
+                    memTypes1[1] = ___init.$type$ReadTimedOutError;
+                    memTypes1[2] = BTypes.typeNull; 
                                     
-                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, (int) 5L));
+                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, 5));
                     return arg$_ret_$;
                 case 2:
                 case 3:
@@ -211,8 +211,8 @@ public class udp_client_socket {
         frame._0 = arg$_ret_$;
         frame._1 = udpClient;
         frame._syn0 = udpClientSupplied;
-        frame.$_param_jobject_var0_$ = (ObjectValue) client;
-        frame.$_ret_jobject_var_$ = (Object) arg$_ret_jobject_var_$;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_ret_jobject_var_$ = arg$_ret_jobject_var_$;
         frame.state = state;
         __strand.frames[__strand.resumeIndex++] = frame;
         return arg$_ret_$;
@@ -221,7 +221,7 @@ public class udp_client_socket {
     
     /**
      * Same suspend and resume protocol. length is an unboxed long and is stored in and read from
-     * the frame directly, with no cast step.
+     * the frame directly, with no copy step.
      */
     public static Object externReceiveFrom(Strand __strand, ObjectValue udpClient, boolean udpClientSupplied,
             long length, boolean lengthSupplied) {
@@ -249,12 +249,12 @@ public class udp_client_socket {
         try {
             switch (state) {
                 case 0:
-                    client = (ObjectValue) udpClient;
+                    client = udpClient;
                 case 1:
                     state = 1;
                     if (__strand.isBlockedOnExtern()) {
                         __strand.blockedOnExtern = false;
-                        arg$_ret_jobject_var_$ = (Object) __strand.returnValue;
+                        arg$_ret_jobject_var_$ = __strand.returnValue;
                     } else {
                         // On resume, the value delivered by the runtime replaces this call, so a
                         // datagram is not read twice.
@@ -284,10 +284,10 @@ public class udp_client_socket {
                     tupleTypes1.add(new BArrayType(BTypes.typeByte, -1));
                     tupleTypes1.add(BTypes.typeInt);
                     tupleTypes1.add(___init.$type$Address);
-                    memTypes1[(int) 0] = new BTupleType(tupleTypes1, null, 6); 
-                    memTypes1[(int) 1] = ___init.$type$ReadTimedOutError; 
+                    memTypes1[0] = new BTupleType(tupleTypes1, null, 6); 
+                    memTypes1[1] = ___init.$type$ReadTimedOutError; 
                                     
-                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, (int) 4L));
+                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, 4));
                     return arg$_ret_$;
                 case 2:
                 case 3:
@@ -304,8 +304,8 @@ public class udp_client_socket {
         frame._syn0 = udpClientSupplied;
         frame._2 = length;
         frame._syn1 = lengthSupplied;
-        frame.$_param_jobject_var0_$ = (ObjectValue) client;
-        frame.$_ret_jobject_var_$ = (Object) arg$_ret_jobject_var_$;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_ret_jobject_var_$ = arg$_ret_jobject_var_$;
         frame.state = state;
         __strand.frames[__strand.resumeIndex++] = frame;
         return arg$_ret_$;
@@ -313,7 +313,7 @@ public class udp_client_socket {
     
     
     /**
-     * Same suspend and resume protocol. The content array and the address map are cast once in
+     * Same suspend and resume protocol. The content array and the address map are copied once in
      * case 0 and then kept in the frame.
      */
     public static Object udpClientSendTo(Strand __strand, ObjectValue udpClient, boolean udpClientSupplied,
@@ -348,9 +348,9 @@ public class udp_client_socket {
         try {
             switch (state) {
                 case 0:
-                    client = (ObjectValue) udpClient;
-                    contentValue = (ArrayValue) content;
-                    addressValue = (MapValue) address;
+                    client = udpClient;
+                    contentValue = content;
+                    addressValue = address;
                 case 1:
                     // Set before the call so a yield during the send resumes at the result step.
                     state = 1;
@@ -358,7 +358,7 @@ public class udp_client_socket {
                     // second time.
                     if (__strand.isBlockedOnExtern()) {
                         __strand.blockedOnExtern = false;
-                        arg$_ret_jobject_var_$ = (Object) __strand.returnValue;
+                        arg$_ret_jobject_var_$ = __strand.returnValue;
                     } else {
                         arg$_ret_jobject_var_$ = ClientActions.sendTo(client, contentValue, addressValue);
                     }
@@ -379,11 +379,11 @@ public class udp_client_socket {
                     // The result is an int or one of the two listed error types. There is no nil
                     // member, so any other value makes checkCast throw.
                     BType[] memTypes1 = new BType[3];
-                    memTypes1[(int) 0] = BTypes.typeInt;
-                    memTypes1[(int) 1] = ___init.$type$GenericError;
-                    memTypes1[(int) 2] = ___init.$type$ReadTimedOutError; 
+                    memTypes1[0] = BTypes.typeInt;
+                    memTypes1[1] = ___init.$type$GenericError;
+                    memTypes1[2] = ___init.$type$ReadTimedOutError; 
                                     
-                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, (int) 4L));
+                    arg$_ret_$ = TypeChecker.checkCast(result, new BUnionType(memTypes1, 4));
                     return arg$_ret_$;
                 case 2:
                 case 3:
@@ -394,7 +394,7 @@ public class udp_client_socket {
         } catch (Throwable throwable) {
             throw BallerinaErrors.createInteropError(throwable);
         }
-        // The frame holds both the original arguments and their cast copies. All seven fields plus
+        // The frame holds both the original arguments and their copies. All seven fields plus
         // state must be written here and restored in the block above.
         udpClientSendToFrame frame = new udpClientSendToFrame();
         frame._0 = arg$_ret_$;
@@ -404,10 +404,10 @@ public class udp_client_socket {
         frame._syn1 = contentSupplied;
         frame._3 = address;
         frame._syn2 = addressSupplied;
-        frame.$_param_jobject_var0_$ = (ObjectValue) client;
-        frame.$_param_jobject_var1_$ = (ArrayValue) contentValue;
-        frame.$_param_jobject_var2_$ = (MapValue) addressValue;
-        frame.$_ret_jobject_var_$ = (Object) arg$_ret_jobject_var_$;
+        frame.$_param_jobject_var0_$ = client;
+        frame.$_param_jobject_var1_$ = contentValue;
+        frame.$_param_jobject_var2_$ = addressValue;
+        frame.$_ret_jobject_var_$ = arg$_ret_jobject_var_$;
         frame.state = state;
         __strand.frames[__strand.resumeIndex++] = frame;
         return arg$_ret_$;
