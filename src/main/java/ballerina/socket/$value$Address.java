@@ -52,15 +52,12 @@ public class $value$Address<K, V> extends MapValueImpl<K, V> implements MapValue
             // No break here: state 0 falls into case 1, so a fresh call ends through case 1's
             // break.
             case 0: {
-                int marker = 0;
                 result = null;
             }
             case 1: {
-                int marker = 1;
                 break;
             }
             case 2: {
-                int marker = 2;
                 break;
             }
             case 3: 
@@ -77,7 +74,6 @@ public class $value$Address<K, V> extends MapValueImpl<K, V> implements MapValue
             }
         }
     
-        int marker = 3;
         return result;
     }
     

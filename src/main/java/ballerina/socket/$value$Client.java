@@ -133,7 +133,7 @@ public class $value$Client extends AbstractObjectValue implements ObjectValue {
                         case 0:
                             ObserveUtils.startCallableObservation(strand, "ballerina/socket/Client", "read");
                             // from here on the flag means the default length applies
-                            lengthProvided = !lengthProvided ? true : false;
+                            lengthProvided = !lengthProvided;
                         case 1:
                             if (lengthProvided) {
                                 // When the caller omitted the length, -100 is passed on in its

@@ -70,9 +70,8 @@ public class UdpClientConfig extends MapValueImpl implements MapValue {
 
         // Defaults run on a fresh strand and scheduler, so construction does not depend on the
         // caller's strand.
-        MapValueImpl $self = this;    // Reference to the current struct
         // Set default values
-        UdpClientConfig.$init(new Strand(new Scheduler(4, false)), $self);
+        UdpClientConfig.$init(new Strand(new Scheduler(4, false)), this);
     }
 
     public static void $init(Strand $strand, MapValue $self) {

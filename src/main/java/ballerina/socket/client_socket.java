@@ -46,7 +46,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 // From state 0, control falls through into case 1 on purpose. There is no break
                 // between the cases.
                 client = clientObj;
@@ -83,8 +82,7 @@ public class client_socket {
                             !(doneValue$result$0 instanceof java.lang.Boolean) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.SimpleValue) &&
                             doneValue$result$0 != null && !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.RefValue)) {
-                        java.lang.Object wrapped$result$0 = doneValue$result$0;
-                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(wrapped$result$0);
+                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(doneValue$result$0);
                     }
                     // initEndpoint must give back an error or nil. checkCast rejects any other
                     // value.
@@ -98,13 +96,10 @@ public class client_socket {
                 } catch (java.lang.Throwable e) {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
-            // Cases 2 and 3 only set line and fall through to return the result. When a pause is
-            // saved, the state stays at 1, so these cases are reached by falling through from case
-            // 1.
+            // Cases 2 and 3 return the result. When a pause is saved, the state stays at 1, so these
+            // cases are reached by falling through from case 1.
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return result;
             // An unknown state leaves the switch and is saved again unchanged.
             default:
@@ -158,7 +153,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 client = clientObj;
             case 1:
                 state = 1;
@@ -181,8 +175,7 @@ public class client_socket {
                             !(doneValue$result$0 instanceof java.lang.Boolean) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.SimpleValue) &&
                             doneValue$result$0 != null && !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.RefValue)) {
-                        java.lang.Object wrapped$result$0 = doneValue$result$0;
-                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(wrapped$result$0);
+                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(doneValue$result$0);
                     }
                     // start may return only an error or nil.
                     org.ballerinalang.jvm.types.BType[] memberTypes$result$0 = new org.ballerinalang.jvm.types.BType[2];
@@ -196,9 +189,7 @@ public class client_socket {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return result;
             default:
                 break;
@@ -250,7 +241,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 client = clientObj;
                 // The content is kept in its own local so it can be saved apart from the parameter
                 // while paused.
@@ -276,8 +266,7 @@ public class client_socket {
                             !(doneValue$result$0 instanceof java.lang.Boolean) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.SimpleValue) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.RefValue)) {
-                        java.lang.Object wrapped$result$0 = doneValue$result$0;
-                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(wrapped$result$0);
+                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(doneValue$result$0);
                     }
                     // The expected union has three members: int, GenericError and
                     // ReadTimedOutError. Any other result fails checkCast.
@@ -293,9 +282,7 @@ public class client_socket {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return result;
             default:
                 break;
@@ -349,7 +336,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 client = clientObj;
             case 1:
                 state = 1;
@@ -372,8 +358,7 @@ public class client_socket {
                             !(doneValue$result$0 instanceof java.lang.Boolean) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.SimpleValue) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.RefValue)) {
-                        java.lang.Object wrapped$result$0 = doneValue$result$0;
-                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(wrapped$result$0);
+                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(doneValue$result$0);
                     }
                     org.ballerinalang.jvm.types.BType[] memberTypes$result$0 = new org.ballerinalang.jvm.types.BType[2];
                     // The first union member is a tuple whose first item is a byte array and whose
@@ -392,9 +377,7 @@ public class client_socket {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return result;
             default:
                 break;
@@ -441,7 +424,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 client = clientObj;
             case 1:
                 state = 1;
@@ -464,8 +446,7 @@ public class client_socket {
                             !(doneValue$result$0 instanceof java.lang.Boolean) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.SimpleValue) &&
                             doneValue$result$0 != null && !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.RefValue)) {
-                        java.lang.Object wrapped$result$0 = doneValue$result$0;
-                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(wrapped$result$0);
+                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(doneValue$result$0);
                     }
                     // Three members are accepted here, and nil is among them, so a successful
                     // close may return null.
@@ -481,9 +462,7 @@ public class client_socket {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return result;
             default:
                 break;
@@ -529,7 +508,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 client = clientObj;
             case 1:
                 state = 1;
@@ -552,8 +530,7 @@ public class client_socket {
                             !(doneValue$result$0 instanceof java.lang.Boolean) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.SimpleValue) &&
                             doneValue$result$0 != null && !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.RefValue)) {
-                        java.lang.Object wrapped$result$0 = doneValue$result$0;
-                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(wrapped$result$0);
+                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(doneValue$result$0);
                     }
                     org.ballerinalang.jvm.types.BType[] memberTypes$result$0 = new org.ballerinalang.jvm.types.BType[3];
                     memberTypes$result$0[0] = ___init.$type$GenericError;
@@ -567,9 +544,7 @@ public class client_socket {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return result;
             default:
                 break;
@@ -615,7 +590,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 client = clientObj;
             case 1:
                 state = 1;
@@ -638,8 +612,7 @@ public class client_socket {
                             !(doneValue$result$0 instanceof java.lang.Boolean) &&
                             !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.SimpleValue) &&
                             doneValue$result$0 != null && !(doneValue$result$0 instanceof org.ballerinalang.jvm.values.RefValue)) {
-                        java.lang.Object wrapped$result$0 = doneValue$result$0;
-                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(wrapped$result$0);
+                        doneValue$result$0 = new org.ballerinalang.jvm.values.HandleValue(doneValue$result$0);
                     }
                     org.ballerinalang.jvm.types.BType[] memberTypes$result$0 = new org.ballerinalang.jvm.types.BType[3];
                     memberTypes$result$0[0] = ___init.$type$GenericError;
@@ -653,9 +626,7 @@ public class client_socket {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return result;
             default:
                 break;
@@ -699,18 +670,14 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 annotation = new org.ballerinalang.jvm.values.MapValueImpl(new org.ballerinalang.jvm.types.BMapType(
                         org.ballerinalang.jvm.types.BTypes.typeAny));
                 // The key must match this text exactly, or the tainted marker is not found by
                 // whatever reads it.
                 org.ballerinalang.jvm.MapUtils.handleMapStore(annotation, "ballerina/lang.annotations:tainted", true);
             case 1:
-                line = 1;
             case 2:
-                line = 2;
             case 3:
-                line = 3;
                 return annotation;
             default:
                 break;
@@ -749,7 +716,6 @@ public class client_socket {
         resume:
             switch (state) {
             case 0:
-                int line = 0;
                 annotation = new org.ballerinalang.jvm.values.MapValueImpl(new org.ballerinalang.jvm.types.BMapType(
                         org.ballerinalang.jvm.types.BTypes.typeAny));
                 // The key is set before the nested call, so it is saved in the frame if that call
@@ -769,11 +735,8 @@ public class client_socket {
                 // never leaves a partial entry in the map.
                 org.ballerinalang.jvm.MapUtils.handleMapStore(annotation, key$1, value$1);
             case 2:
-                line = 2;
             case 3:
-                line = 3;
             case 4:
-                line = 4;
                 return annotation;
             default:
                 break;

@@ -57,7 +57,6 @@ public class listener_endpoint {
                 switch (state) {
 
                     case 0:
-                        int block0 = 0;
                         listenerObj = listener;
                         configMap = config;
                     // On resume state is 1, so the copies in case 0 are skipped and the saved
@@ -83,8 +82,7 @@ public class listener_endpoint {
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
                                 && converted != null && !(converted instanceof RefValue)) {
 
-                            Object raw = converted;
-                            converted = new HandleValue(raw);
+                            converted = new HandleValue(converted);
                         }
                         // The result must be error or nil; any other value fails the cast and is
                         // thrown.
@@ -94,9 +92,7 @@ public class listener_endpoint {
                         returnValue = TypeChecker.checkCast(converted,
                                 new BUnionType(types, 5));
                     case 2:
-                        int block2 = 2;
                     case 3:
-                        int block3 = 3;
                         return returnValue;
                     default:
                         break;
@@ -108,9 +104,7 @@ public class listener_endpoint {
             throw e;
         } catch (Throwable e) {
 
-            ErrorValue errorValue = BallerinaErrors.createInteropError(e);
-
-            throw errorValue;
+            throw BallerinaErrors.createInteropError(e);
         }
 
         // Reached only after a yield; the frame records state 1 so resumption re-enters the extern
@@ -165,7 +159,6 @@ public class listener_endpoint {
                 switch (state) {
 
                     case 0:
-                        int block0 = 0;
                         listenerObj = listener;
                         serviceObj = service;
                     case 1:
@@ -187,8 +180,7 @@ public class listener_endpoint {
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
                                 && converted != null && !(converted instanceof RefValue)) {
 
-                            Object raw = converted;
-                            converted = new HandleValue(raw);
+                            converted = new HandleValue(converted);
                         }
                         // Only error or nil are accepted back from register; anything else makes
                         // the cast throw.
@@ -198,9 +190,7 @@ public class listener_endpoint {
                         returnValue = TypeChecker.checkCast(converted,
                                 new BUnionType(types, 5));
                     case 2:
-                        int block2 = 2;
                     case 3:
-                        int block3 = 3;
                         return returnValue;
                     default:
                         break;
@@ -212,9 +202,7 @@ public class listener_endpoint {
             throw e;
         } catch (Throwable e) {
 
-            ErrorValue errorValue = BallerinaErrors.createInteropError(e);
-
-            throw errorValue;
+            throw BallerinaErrors.createInteropError(e);
         }
 
         frame_externRegister = new externRegisterFrame();
@@ -259,7 +247,6 @@ public class listener_endpoint {
                 switch (state) {
 
                     case 0:
-                        int block0 = 0;
                         listenerObj = listener;
                     case 1:
                         state = 1;
@@ -280,8 +267,7 @@ public class listener_endpoint {
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
                                 && converted != null && !(converted instanceof RefValue)) {
 
-                            Object raw = converted;
-                            converted = new HandleValue(raw);
+                            converted = new HandleValue(converted);
                         }
                         BType[] types = new BType[2];
                         types[0] = BTypes.typeError;
@@ -289,9 +275,7 @@ public class listener_endpoint {
                         returnValue = TypeChecker.checkCast(converted,
                                 new BUnionType(types, 5));
                     case 2:
-                        int block2 = 2;
                     case 3:
-                        int block3 = 3;
                         return returnValue;
                     default:
                         break;
@@ -303,9 +287,7 @@ public class listener_endpoint {
             throw e;
         } catch (Throwable e) {
 
-            ErrorValue errorValue = BallerinaErrors.createInteropError(e);
-
-            throw errorValue;
+            throw BallerinaErrors.createInteropError(e);
         }
 
         frame_startService = new startServiceFrame();
@@ -350,7 +332,6 @@ public class listener_endpoint {
                 switch (state) {
 
                     case 0:
-                        int block0 = 0;
                         listenerObj = listener;
                     case 1:
                         state = 1;
@@ -371,8 +352,7 @@ public class listener_endpoint {
                                 && !(converted instanceof Boolean) && !(converted instanceof SimpleValue)
                                 && converted != null && !(converted instanceof RefValue)) {
 
-                            Object raw = converted;
-                            converted = new HandleValue(raw);
+                            converted = new HandleValue(converted);
                         }
                         BType[] types = new BType[2];
                         types[0] = BTypes.typeError;
@@ -380,9 +360,7 @@ public class listener_endpoint {
                         returnValue = TypeChecker.checkCast(converted,
                                 new BUnionType(types, 5));
                     case 2:
-                        int block2 = 2;
                     case 3:
-                        int block3 = 3;
                         return returnValue;
                     default:
                         break;
@@ -394,9 +372,7 @@ public class listener_endpoint {
             throw e;
         } catch (Throwable e) {
 
-            ErrorValue errorValue = BallerinaErrors.createInteropError(e);
-
-            throw errorValue;
+            throw BallerinaErrors.createInteropError(e);
         }
 
         // graceful is saved too so the resumed strand still has the caller's value.

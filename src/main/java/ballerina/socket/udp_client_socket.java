@@ -95,8 +95,7 @@ public class udp_client_socket {
                     if (!(result instanceof ErrorValue) && !(result instanceof Number) 
                             && !(result instanceof Boolean) && !(result instanceof SimpleValue) 
                             && result != null && !(result instanceof RefValue)) {
-                        Object val = result;
-                        result = new HandleValue(val);
+                        result = new HandleValue(result);
                     }      
 
                     BType[] memTypes1 = new BType[2];
@@ -185,8 +184,7 @@ public class udp_client_socket {
                     if (!(result instanceof ErrorValue) && !(result instanceof Number) 
                             && !(result instanceof Boolean) && !(result instanceof SimpleValue) 
                             && result != null && !(result instanceof RefValue)) {
-                        Object val = result;
-                        result = new HandleValue(val);
+                        result = new HandleValue(result);
                     }      
 
                     // The result must be one of the two error types listed or nil. Anything else
@@ -272,8 +270,7 @@ public class udp_client_socket {
                     if (!(result instanceof ErrorValue) && !(result instanceof Number) 
                             && !(result instanceof Boolean) && !(result instanceof SimpleValue) 
                             && !(result instanceof RefValue)) {
-                        Object val = result;
-                        result = new HandleValue(val);
+                        result = new HandleValue(result);
                     }      
 
                     // The success member is a tuple whose element types, in order, are a byte
@@ -372,8 +369,7 @@ public class udp_client_socket {
                     if (!(result instanceof ErrorValue) && !(result instanceof Number) 
                             && !(result instanceof Boolean) && !(result instanceof SimpleValue) 
                             && !(result instanceof RefValue)) {
-                        Object val = result;
-                        result = new HandleValue(val);
+                        result = new HandleValue(result);
                     }      
 
                     // The result is an int or one of the two listed error types. There is no nil
