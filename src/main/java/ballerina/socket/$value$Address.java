@@ -99,18 +99,18 @@ public class $value$Address<K, V> extends MapValueImpl<K, V> implements MapValue
         String fieldName = (String) key;
         switch (fieldName) {
             case "host":
-                String tempHost = host;
+                String previousHost = host;
                 host = (String) value;
                 hostPresent = true;
-                return tempHost;
+                return previousHost;
             case "port":
                 // Boxes the previous port so it can be returned as the old value, as with a map
                 // put.
-                Long tempPort = port;
+                Long previousPort = port;
                 // Converts any integer-typed value to long, so a Long or other integer
                 // representation is accepted.
                 port = TypeChecker.anyToInt(value);
-                return tempPort;
+                return previousPort;
         }
         return super.putValue(fieldName,value);
     }

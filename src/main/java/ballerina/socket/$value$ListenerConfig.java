@@ -104,9 +104,9 @@ public class $value$ListenerConfig<K, V> extends MapValueImpl<K, V> implements M
     protected Object putValue(Object key, Object value) {
         switch ((String)key) {
             case "interface": {
-                final Object interface_ = this.interface_;
+                final Object previous = this.interface_;
                 this.interface_ = value;
-                return interface_;
+                return previous;
             }
             case "readTimeoutInMillis": {
                 // The value is narrowed with anyToInt before it is stored in a primitive long. The

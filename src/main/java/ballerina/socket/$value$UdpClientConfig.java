@@ -99,8 +99,8 @@ return super.containsKey(fieldName);
 public java.util.Collection values () {
 java.util.List list = new java.util.ArrayList();
 list.add (readTimeoutInMillis);
-java.util.Collection union_elements = super.values();
-java.util.Iterator iterator = union_elements.iterator();
+java.util.Collection superValues = super.values();
+java.util.Iterator iterator = superValues.iterator();
 while (iterator.hasNext()) {
 java.lang.Object e = iterator.next();
 list.add(e);
