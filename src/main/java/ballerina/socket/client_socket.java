@@ -96,8 +96,8 @@ public class client_socket {
                 } catch (java.lang.Throwable e) {
                     throw org.ballerinalang.jvm.BallerinaErrors.createInteropError(e);
                 }
-            // Cases 2 and 3 return the result. When a pause is saved, the state stays at 1, so these
-            // cases are reached by falling through from case 1.
+            // Cases 2 and 3 return the result. When a pause is saved, the state stays at 1, so
+            // these cases are reached by falling through from case 1.
             case 2:
             case 3:
                 return result;

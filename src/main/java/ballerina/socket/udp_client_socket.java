@@ -55,8 +55,8 @@ public class udp_client_socket {
         }
         
         // The switch on state lets a resumed call jump straight to the extern step without
-        // copying the arguments again. Only state 1 is ever saved here. States 2 and 3 just return the
-        // stored result.
+        // copying the arguments again. Only state 1 is ever saved here. States 2 and 3 just return
+        // the stored result.
         saveFrame:
         try {
             switch (state) {
